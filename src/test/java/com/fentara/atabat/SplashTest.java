@@ -71,10 +71,7 @@ public class SplashTest {
     @Test
     public void launchRunsThroughToTheList() throws Exception {
         Activity splash = launch();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, handOn(splash)).setup().get();
         assertEquals(9, ((ListView) main.findViewById(R.id.list)).getCount());
     }
 
@@ -85,9 +82,7 @@ public class SplashTest {
         finishImport();
         assertEquals(7, Entry.count(Entry.class));
         assertEquals(0, Entry.find(Entry.class, "cat = ?", "menu").size());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        handOn(splash);
     }
 
     public static class MenuWithoutDesc extends Splash {
@@ -107,6 +102,14 @@ public class SplashTest {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         finishImport();
         return activity;
+    }
+
+    /** Checks that Splash has started MainActivity and is finishing, and gives that intent. */
+    private static Intent handOn(Activity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return next;
     }
 
     private void finishImport() {
