@@ -56,10 +56,14 @@ public class Splash extends AppCompatActivity {
         String def = "";
         BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(json), "UTF-8"));
 
-        // read until end of file
-        String mLine;
-        while ((mLine = reader.readLine()) != null) {
-            def += mLine;
+        try {
+            // read until end of file
+            String mLine;
+            while ((mLine = reader.readLine()) != null) {
+                def += mLine;
+            }
+        } finally {
+            reader.close();
         }
         return def;
     }
