@@ -43,8 +43,7 @@ public class Splash extends AppCompatActivity {
         TextView tv = (TextView)findViewById(R.id.textView);
         tv.setTypeface(tf);
         //load data
-        Load load = new Load();
-        load.execute();
+        new Load().execute();
 
     }
     /**
@@ -52,20 +51,20 @@ public class Splash extends AppCompatActivity {
      * JSON valid because newlines there are only whitespace. An empty asset yields "", which
      * JSONArray then rejects.
      */
-    public String readJSONFromAsset(String json) throws IOException {
-        String def = "";
-        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(json), "UTF-8"));
+    public String readJSONFromAsset(String fileName) throws IOException {
+        String json = "";
+        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), "UTF-8"));
 
         try {
             // read until end of file
-            String mLine;
-            while ((mLine = reader.readLine()) != null) {
-                def += mLine;
+            String line;
+            while ((line = reader.readLine()) != null) {
+                json += line;
             }
         } finally {
             reader.close();
         }
-        return def;
+        return json;
     }
 
 
@@ -157,8 +156,7 @@ public class Splash extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(String s) {
-            Intent I= new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(I);
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
     }

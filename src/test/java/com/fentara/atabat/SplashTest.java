@@ -87,9 +87,9 @@ public class SplashTest {
 
     public static class MenuWithoutDesc extends Splash {
         @Override
-        public String readJSONFromAsset(String json) throws IOException {
-            return json.equals("data_menu.json") ? "[{\"title\": \"Cities\", \"cat\": \"menu\"}]"
-                    : super.readJSONFromAsset(json);
+        public String readJSONFromAsset(String fileName) throws IOException {
+            return fileName.equals("data_menu.json") ? "[{\"title\": \"Cities\", \"cat\": \"menu\"}]"
+                    : super.readJSONFromAsset(fileName);
         }
     }
 
