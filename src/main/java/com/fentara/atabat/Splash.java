@@ -40,7 +40,7 @@ public class Splash extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#6183b5"));
         }
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
-        TextView tv = (TextView)findViewById(R.id.textView);
+        TextView tv = findViewById(R.id.textView);
         tv.setTypeface(tf);
         //load data
         new Load().execute();

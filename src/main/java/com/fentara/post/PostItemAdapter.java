@@ -41,14 +41,14 @@ import java.util.List;
 					R.layout.postitem, null);
             Animation slideRightAni = AnimationUtils.loadAnimation(getContext(), R.anim.appear);
 
-            RelativeLayout rl = (RelativeLayout) rowView.findViewById(R.id.rl);
+            RelativeLayout rl = rowView.findViewById(R.id.rl);
             rl.setAnimation(slideRightAni);
 
             // highlight entries that have sub items
             if (datas.get(position).getHasSub()){
                 rl.setBackgroundColor(0x33000088);
             }
-            TextView postTitleView = (TextView) rowView.findViewById(R.id.postTitleLabel);
+            TextView postTitleView = rowView.findViewById(R.id.postTitleLabel);
             postTitleView.setTypeface(tf);
             postTitleView.setText(datas.get(position).getTitle());
 
